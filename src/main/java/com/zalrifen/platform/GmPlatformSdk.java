@@ -55,6 +55,9 @@ public class GmPlatformSdk
 	{
 		Log.d(TAG, "guhu init ---------------------------");
 		_gameActivity = gameActivity;
+		activity = (Spartacus) gameActivity;
+		context = gameActivity;
+		telephonyManager = (TelephonyManager) gameActivity.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	public static Context getContext()
@@ -82,6 +85,7 @@ public class GmPlatformSdk
 					new Runnable() {
 						
 							public void run() {
+								nativeInitCall("success", "");
 							}
 					});
 		}
@@ -101,6 +105,7 @@ public class GmPlatformSdk
 						new Runnable() {
 							
 								public void run() {
+									nativeLoginCall("success", "");
 								}
 
 								});

@@ -19,13 +19,13 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SpartacusTest {
 
-	static ActivityController<Spartacus> launch(String simOperator) {
+	public static ActivityController<Spartacus> launch(String simOperator) {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
 		return Robolectric.buildActivity(Spartacus.class).setup();
 	}
 
-	static boolean logged(String tag, String message) {
+	public static boolean logged(String tag, String message) {
 		return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(message));
 	}
 
