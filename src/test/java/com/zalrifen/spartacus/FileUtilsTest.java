@@ -1,0 +1,54 @@
+package com.zalrifen.spartacus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileUtilsTest {
+
+	@Test
+	public void loadAllFilesCopiesAndLoadsLibraries() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		FileUtils.loadAllFiles(context, "natives");
+		File lib = new File(context.getDir("libs", Context.MODE_PRIVATE), "libmegjb.so");
+		assertTrue(new String(Files.readAllBytes(Paths.get("/proc/self/maps"))).contains(lib.getCanonicalPath()));
+		assertTrue(lib.setLastModified(1000));
+		FileUtils.loadAllFiles(context, "natives");
+		assertEquals(1000, lib.lastModified());
+	}
+
+	private static int write(File file, String text, boolean append) {
+		return FileUtils.streamToFile(file, new ByteArrayInputStream(text.getBytes()), append);
+	}
+
+	@Test
+	public void fileHelpers() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File file = new File(context.getCacheDir(), "sub/data");
+		assertEquals(FileUtils.SUCCESS, write(file, "ab", false));
+		assertEquals(FileUtils.SUCCESS, write(file, "cd", true));
+		assertEquals("abcd", new String(Files.readAllBytes(file.toPath())));
+		assertEquals(FileUtils.SUCCESS, write(file, "e", false));
+		assertEquals("e", new String(Files.readAllBytes(file.toPath())));
+
+		assertEquals(FileUtils.FAILED, FileUtils.assetToFile(context, "missing.so", file, "natives"));
+
+		assertEquals(FileUtils.SUCCESS, FileUtils.createDir(context.getCacheDir()));
+		assertEquals(FileUtils.SUCCESS, FileUtils.createDir(file));
+		assertTrue(file.isDirectory());
+
+		FileUtils.loadAllFiles(context, "missing");
+	}
+}
