@@ -19,7 +19,7 @@ public final class FileUtils {
     /**
      * Copies libName from assets/subDir into the app-private "libs" directory, then loads it by
      * absolute path. A file already present is reused and never recopied, even if the asset
-     * changes.
+     * changes; a failed copy is deleted, so the next load copies again.
      */
     public static void load(Context context, String libName, String subDir) 
     {
@@ -27,7 +27,9 @@ public final class FileUtils {
         File path = new File(mainLibFile, libName);
         if (!path.exists()) {
             log(libName + " file not exist");
-            assetToFile(context, libName, path, subDir);
+            if (assetToFile(context, libName, path, subDir) == FAILED) {
+                path.delete();
+            }
         } else {
             log(libName + " file exist");	
         }

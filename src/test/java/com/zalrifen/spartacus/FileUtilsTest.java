@@ -2,11 +2,17 @@ package com.zalrifen.spartacus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -27,6 +33,32 @@ public class FileUtilsTest {
 		assertTrue(lib.setLastModified(1000));
 		FileUtils.loadAllFiles(context, "natives");
 		assertEquals(1000, lib.lastModified());
+	}
+
+	@Test
+	public void aCopyThatFailsPartwayIsMadeAgainOnTheNextLoad() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		AssetManager assets = mock(AssetManager.class);
+		when(assets.open("natives/libmegjb.so")).thenReturn(new InputStream() {
+			int left = 2;
+			@Override
+			public int read() throws IOException {
+				if (left-- <= 0) throw new IOException("read error");
+				return 1;
+			}
+		});
+		try {
+			FileUtils.load(new ContextWrapper(app) {
+				@Override
+				public AssetManager getAssets() {
+					return assets;
+				}
+			}, "libmegjb.so", "natives");
+		} catch (UnsatisfiedLinkError e) {
+		}
+		FileUtils.load(app, "libmegjb.so", "natives");
+		File lib = new File(app.getDir("libs", Context.MODE_PRIVATE), "libmegjb.so");
+		assertTrue(new String(Files.readAllBytes(Paths.get("/proc/self/maps"))).contains(lib.getCanonicalPath()));
 	}
 
 	private static int write(File file, String text, boolean append) {
