@@ -28,8 +28,7 @@ public class FileUtilsTest {
 	public void loadAllFilesCopiesAndLoadsLibraries() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		FileUtils.loadAllFiles(context, "natives");
-		File lib = new File(context.getDir("libs", Context.MODE_PRIVATE), "libmegjb.so");
-		assertTrue(new String(Files.readAllBytes(Paths.get("/proc/self/maps"))).contains(lib.getCanonicalPath()));
+		File lib = assertLoaded(context);
 		assertTrue(lib.setLastModified(1000));
 		FileUtils.loadAllFiles(context, "natives");
 		assertEquals(1000, lib.lastModified());
@@ -57,8 +56,13 @@ public class FileUtilsTest {
 		} catch (UnsatisfiedLinkError e) {
 		}
 		FileUtils.load(app, "libmegjb.so", "natives");
-		File lib = new File(app.getDir("libs", Context.MODE_PRIVATE), "libmegjb.so");
+		assertLoaded(app);
+	}
+
+	private static File assertLoaded(Context context) throws Exception {
+		File lib = new File(context.getDir("libs", Context.MODE_PRIVATE), "libmegjb.so");
 		assertTrue(new String(Files.readAllBytes(Paths.get("/proc/self/maps"))).contains(lib.getCanonicalPath()));
+		return lib;
 	}
 
 	private static int write(File file, String text, boolean append) {
