@@ -75,7 +75,7 @@ public class GmPlatformSdk
 
 	public static void initSDK()
 	{
-		((Handler) new Handler(Looper.getMainLooper())).post( new Runnable() {
+		new Handler(Looper.getMainLooper()).post( new Runnable() {
 		@SuppressLint("NewApi") 
 		public void run() 
 		{
@@ -95,7 +95,7 @@ public class GmPlatformSdk
 	
 	public static void Login()
 	{
-		((Handler) new Handler(Looper.getMainLooper())).post( new Runnable() {
+		new Handler(Looper.getMainLooper()).post( new Runnable() {
 			public void run() 
 			{
 
@@ -120,7 +120,7 @@ public class GmPlatformSdk
 			Log.e(TAG, "pay",new Exception("******************_gameActivity没有赋值 ,请调用GmPlatformSdk.init(this);********************"));
 		}
 		
-		((Handler) new Handler(Looper.getMainLooper())).post( new Runnable() {
+		new Handler(Looper.getMainLooper()).post( new Runnable() {
 			
 			@SuppressLint("NewApi")
 			public void run() 
