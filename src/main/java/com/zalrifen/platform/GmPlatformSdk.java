@@ -255,9 +255,8 @@ public class GmPlatformSdk
 							YZHTools.log(result);
 
 						}else {
-							final Object getobj=obj;
 							 result = "购买道具："
-									+ "[" + billingIndex + "] 成功！" + "obj=" + getobj;
+									+ "[" + billingIndex + "] 成功！" + "obj=" + obj;
 
 							YZHTools.log("before 购买道具：success"+result);
 						 Cocos2dxGLSurfaceView.getInstance().queueEvent(
@@ -273,7 +272,7 @@ public class GmPlatformSdk
 
 
 								result = "购买道具："
-										+ "[" + billingIndex + "] 成功！" + "obj=" + getobj;
+										+ "[" + billingIndex + "] 成功！" + "obj=" + obj;
 
 							YZHTools.log("after 购买道具：success"+result);
 						}
@@ -455,9 +454,8 @@ public class GmPlatformSdk
 
 			  
 		    private static QihooPayInfo getQihooPay(String moneyAmount,String customInfo) {
-		    	 String QihooUserId = null;
 		        QihooPayInfo quhooInfo = new QihooPayInfo();
-		        quhooInfo.setQihooUserId(QihooUserId);
+		        quhooInfo.setQihooUserId(null);
 		        quhooInfo.setMoneyAmount(moneyAmount);
 		        quhooInfo.setExchangeRate("1");
 		        quhooInfo.setProductName(customInfo);
