@@ -410,40 +410,40 @@ public class GmPlatformSdk
 		 }		 
 		 
 		  protected static void doSdkPay(boolean isLandScape,int  functionCode,String money,String customInfo) {
-		        QihooPayInfo quhooInfo = getQihooPayInfo(functionCode,money,customInfo);
-		        Intent intent = getPayIntent(isLandScape, quhooInfo, functionCode);
+		        QihooPayInfo qihooInfo = getQihooPayInfo(functionCode,money,customInfo);
+		        Intent intent = getPayIntent(isLandScape, qihooInfo, functionCode);
 		        intent.putExtra("ui_background_pictrue","");
 		        Matrix.invokeActivity(_gameActivity, intent, mPayCallback);
 		    }
 			  
 		    protected static QihooPayInfo getQihooPayInfo(int functionCode,String money,String customInfo) {
-		        QihooPayInfo quhooInfo;
+		        QihooPayInfo qihooInfo;
 		
 		        if (functionCode == 1025) {
-		        	quhooInfo = getQihooPay(money,customInfo);
+		        	qihooInfo = getQihooPay(money,customInfo);
 					
 				} else {
-					quhooInfo = getQihooPay(money,customInfo);
+					qihooInfo = getQihooPay(money,customInfo);
 					
 				}
 		        
-		        return quhooInfo;
+		        return qihooInfo;
 		    }
 		    
-		    protected static Intent getPayIntent(boolean isLandScape, QihooPayInfo quhooInfo,
+		    protected static Intent getPayIntent(boolean isLandScape, QihooPayInfo qihooInfo,
 		            int functionCode) {
 		        Bundle bundle = new Bundle();
 		        bundle.putBoolean("screen_orientation", isLandScape);
-		        bundle.putString("amount", quhooInfo.getMoneyAmount());
-		        bundle.putString("product_name", quhooInfo.getProductName());
-		        bundle.putString("product_id", quhooInfo.getProductId());
-		        bundle.putString("notify_uri", quhooInfo.getNotifyUri());
-		        bundle.putString("app_name", quhooInfo.getAppName());
-		        bundle.putString("app_user_name", quhooInfo.getAppUserName());
-		        bundle.putString("app_user_id", quhooInfo.getAppUserId());
-		        bundle.putString("app_ext_1", quhooInfo.getAppExt1());
-		        bundle.putString("app_ext_2", quhooInfo.getAppExt2());
-		        bundle.putString("app_order_id", quhooInfo.getAppOrderId());
+		        bundle.putString("amount", qihooInfo.getMoneyAmount());
+		        bundle.putString("product_name", qihooInfo.getProductName());
+		        bundle.putString("product_id", qihooInfo.getProductId());
+		        bundle.putString("notify_uri", qihooInfo.getNotifyUri());
+		        bundle.putString("app_name", qihooInfo.getAppName());
+		        bundle.putString("app_user_name", qihooInfo.getAppUserName());
+		        bundle.putString("app_user_id", qihooInfo.getAppUserId());
+		        bundle.putString("app_ext_1", qihooInfo.getAppExt1());
+		        bundle.putString("app_ext_2", qihooInfo.getAppExt2());
+		        bundle.putString("app_order_id", qihooInfo.getAppOrderId());
 		        
 		       bundle.putInt("function_code", functionCode);
 
@@ -454,17 +454,17 @@ public class GmPlatformSdk
 
 			  
 		    private static QihooPayInfo getQihooPay(String moneyAmount,String customInfo) {
-		        QihooPayInfo quhooInfo = new QihooPayInfo();
-		        quhooInfo.setQihooUserId(null);
-		        quhooInfo.setMoneyAmount(moneyAmount);
-		        quhooInfo.setExchangeRate("1");
-		        quhooInfo.setProductName(customInfo);
-		        quhooInfo.setProductId("100");
-		        quhooInfo.setNotifyUri("http://mgame.360.cn/gamecp/status");
-		        quhooInfo.setAppName("战魂无双");
-		        quhooInfo.setAppUserName("战魂无双玩家");
-		        quhooInfo.setAppUserId("1888");
+		        QihooPayInfo qihooInfo = new QihooPayInfo();
+		        qihooInfo.setQihooUserId(null);
+		        qihooInfo.setMoneyAmount(moneyAmount);
+		        qihooInfo.setExchangeRate("1");
+		        qihooInfo.setProductName(customInfo);
+		        qihooInfo.setProductId("100");
+		        qihooInfo.setNotifyUri("http://mgame.360.cn/gamecp/status");
+		        qihooInfo.setAppName("战魂无双");
+		        qihooInfo.setAppUserName("战魂无双玩家");
+		        qihooInfo.setAppUserId("1888");
 
-		        return quhooInfo;
+		        return qihooInfo;
 		    }
 }
