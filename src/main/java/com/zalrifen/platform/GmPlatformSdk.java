@@ -36,7 +36,7 @@ public class GmPlatformSdk
 {
 	private static Spartacus activity;
 	private static Context context;
-	private static final int TWO_BYTES = 0x00ff;
+	private static final int BYTE_MASK = 0x00ff;
 	
 	public static int operator = 5;
 	private static final String TAG = "GmPlatformSdk";
@@ -354,9 +354,9 @@ public class GmPlatformSdk
 			StringBuilder sb = new StringBuilder(digestBytes.length * 2);
 			for (byte b : digestBytes)
 			{
-				if ((b & 0xFF) < 0x10)
+				if ((b & BYTE_MASK) < 0x10)
 					sb.append("0");
-				sb.append(Integer.toHexString(b & 0xFF));
+				sb.append(Integer.toHexString(b & BYTE_MASK));
 			}
 			return sb.toString();
 		}
@@ -384,7 +384,7 @@ public class GmPlatformSdk
 			 StringBuilder hs = new StringBuilder(byteArray.length * 2);
 			 for (byte b:byteArray) 
 			 {  
-		    	 String stmp = Integer.toHexString(b & 0xFF);
+		    	 String stmp = Integer.toHexString(b & BYTE_MASK);
 		    	 if (stmp.length() == 1)  
 		    		 hs.append('0');
 		    	 hs.append(stmp);
